@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the billing library's acknowledged listener (shrunk names kept).
+ */
+package L0;
+
+import com.android.billingclient.api.d_2;
+
+public interface b_2 {
+    void a(d_2 billingResult);
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Mobile Ads SDK's banner view: a plain view that keeps its size, its ad unit id
+ * and the last request it loaded. No ad network is reached.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+    private AdRequest loadedRequest;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("AdView", "loadAd " + adUnitId);
+        loadedRequest = request;
+    }
+
+    public AdRequest getLoadedRequest() {
+        return loadedRequest;
+    }
+}
