@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Mobile Ads SDK's banner view: a plain view that keeps its size, its ad unit id
- * and the last request it loaded. No ad network is reached.
+ * Stand-in for the Mobile Ads SDK's banner view: a plain view that keeps its ad unit id and the
+ * last request it loaded. No ad network is reached, so the ad size is not needed.
  */
 package com.google.android.gms.ads;
 
@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize;
     private String adUnitId;
     private AdRequest loadedRequest;
 
@@ -18,11 +17,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {

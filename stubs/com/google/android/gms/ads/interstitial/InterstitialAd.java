@@ -14,9 +14,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    // The SDK's code for an invalid request.
-    static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
 
@@ -27,7 +24,7 @@ public class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback callback) {
         if (adUnitId == null || adUnitId.isEmpty()) {
-            callback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id"));
+            callback.onAdFailedToLoad(new LoadAdError("Invalid ad unit id"));
             return;
         }
         callback.onAdLoaded(new InterstitialAd(adUnitId));
