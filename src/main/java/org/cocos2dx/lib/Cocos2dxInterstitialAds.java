@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.cocos2dx.cpp.AppActivity;
 
 /**
- * Keeps at most one loaded interstitial. A new one is loaded after a dismissal, or when show finds
- * none ready.
+ * Keeps at most one loaded interstitial. A new one is loaded after a dismissal or a failure to
+ * display, or when show finds none ready.
  */
 public class Cocos2dxInterstitialAds {
     private InterstitialAd mInterstitialAd;
@@ -91,6 +91,9 @@ public class Cocos2dxInterstitialAds {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("ADS", "The ad failed to show.");
+                        atomicBoolean.set(false);
+                        mInterstitialAd = null;
+                        loadAd();
                     }
 
                     @Override
@@ -131,7 +134,7 @@ public class Cocos2dxInterstitialAds {
     public void showAd() {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(AppActivity._appActiviy);
-            // Set as soon as show is requested, not when the display is confirmed.
+            // Set as soon as show is requested; a failure to display sets it back to false.
             atomicBoolean.set(true);
         } else {
             Log.d("ADS", "The interstitial ad wasn't ready yet.");

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +112,18 @@ public class AdsTest {
 
         assertTrue(Cocos2dxInterstitialAds.shownLastTime());
         assertEquals(1, count("InterstitialAd", "show ca-app-pub-3940256099942544/1033173712"));
+        assertEquals(2, count("ADS", "onAdLoaded"));
+    }
+
+    @Test
+    public void interstitialFailingToDisplayReportsFalseAndLoadsAnother() {
+        Cocos2dxInterstitialAds.init("ca-app-pub-3940256099942544/1033173712");
+        activity.finish();
+        Cocos2dxInterstitialAds.show();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(Cocos2dxInterstitialAds.shownLastTime());
+        assertEquals(1, count("ADS", "The ad failed to show."));
         assertEquals(2, count("ADS", "onAdLoaded"));
     }
 
