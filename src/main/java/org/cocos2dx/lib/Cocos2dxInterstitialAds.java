@@ -21,17 +21,17 @@ import org.cocos2dx.cpp.AppActivity;
  */
 public class Cocos2dxInterstitialAds {
     private InterstitialAd mInterstitialAd;
-    String mid;
+    String adUnitId;
     static private Cocos2dxInterstitialAds instance;
 
-    public static void init(final String mid) {
+    public static void init(final String adUnitId) {
         AxmolEngine.getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 if (instance != null) {
                     return;
                 }
                 try {
-                    instance = new Cocos2dxInterstitialAds(mid);
+                    instance = new Cocos2dxInterstitialAds(adUnitId);
                 } catch (Exception exception) {
                     Log.d("ADS::init", exception.toString());
                 }
@@ -43,10 +43,10 @@ public class Cocos2dxInterstitialAds {
      * Holds the result of the last show attempt. It starts true, so shownLastTime reports true
      * before any show.
      */
-    static private AtomicBoolean atomicBoolean = new AtomicBoolean(true); //show first time without wait
+    static private AtomicBoolean lastShowSucceeded = new AtomicBoolean(true); //show first time without wait
 
-    public Cocos2dxInterstitialAds(String mid) {
-        this.mid = mid;
+    public Cocos2dxInterstitialAds(String adUnitId) {
+        this.adUnitId = adUnitId;
         loadAd();
     }
 
@@ -54,7 +54,7 @@ public class Cocos2dxInterstitialAds {
         Log.i("ADS", "loadAd");
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(AppActivity._appActiviy, mid, adRequest,
+        InterstitialAd.load(AppActivity._appActiviy, adUnitId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -91,7 +91,7 @@ public class Cocos2dxInterstitialAds {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("ADS", "The ad failed to show.");
-                        atomicBoolean.set(false);
+                        lastShowSucceeded.set(false);
                         mInterstitialAd = null;
                         loadAd();
                     }
@@ -126,7 +126,7 @@ public class Cocos2dxInterstitialAds {
     public static boolean shownLastTime()
     {
         // Can be read from any thread, which is why the flag is atomic.
-        boolean res =atomicBoolean.get();
+        boolean res =lastShowSucceeded.get();
         Log.d("ADS::shownLastTime", Boolean.toString(res));
         return res;
     }
@@ -135,10 +135,10 @@ public class Cocos2dxInterstitialAds {
         if (mInterstitialAd != null) {
             mInterstitialAd.show(AppActivity._appActiviy);
             // Set as soon as show is requested; a failure to display sets it back to false.
-            atomicBoolean.set(true);
+            lastShowSucceeded.set(true);
         } else {
             Log.d("ADS", "The interstitial ad wasn't ready yet.");
-            atomicBoolean.set(false);
+            lastShowSucceeded.set(false);
             // A failed attempt starts a reload, but the ad is not shown automatically once it
             // arrives; show must be called again.
             loadAd();

@@ -37,7 +37,7 @@ public class AdsTest {
         // Robolectric keeps the project's static fields from one test to the next.
         ReflectionHelpers.setStaticField(GoogleMobileAdsConsentManager.class, "instance", null);
         ReflectionHelpers.setStaticField(Cocos2dxInterstitialAds.class, "instance", null);
-        ReflectionHelpers.<AtomicBoolean>getStaticField(Cocos2dxInterstitialAds.class, "atomicBoolean").set(false);
+        ReflectionHelpers.<AtomicBoolean>getStaticField(Cocos2dxInterstitialAds.class, "lastShowSucceeded").set(false);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         ViewGroup content = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         banner = (AdView) ((RelativeLayout) content.getChildAt(0)).getChildAt(0);
