@@ -90,7 +90,6 @@ public class BillingService implements m_2, e_2 {
     private void fetchCurrentPurchasesThreadImpl(String type) {
         try {
             Log.d("BillingService", "fetchCurrentPurchasesThreadImpl type: " + type);
-            final String finalType = type;
             billingClient.f(n_2.a().b(type).a(), new l_2() {
                 @Override
                 public void a(d_2 billingResult, List list) {
@@ -108,13 +107,13 @@ public class BillingService implements m_2, e_2 {
                         handlePurchase(purchase);
                         // 1 = purchased
                         if (purchase.b() == 1) {
-                            for (Object sku : purchase.e()) {
-                                purchaseSkus.add((String) sku);
+                            for (String sku : purchase.e()) {
+                                purchaseSkus.add(sku);
                             }
                         }
                     }
                     // Any type other than "inapp" is reported as subs.
-                    if (finalType.equals("inapp")) {
+                    if (type.equals("inapp")) {
                         onFetchInapp(joinStringArray(purchaseSkus));
                     } else {
                         onFetchSubs(joinStringArray(purchaseSkus));
@@ -240,15 +239,15 @@ public class BillingService implements m_2, e_2 {
             billingClient.g(params.a(), new o_2() {
                 @Override
                 public void a(d_2 billingResult, List list) {
-                    for (SkuDetails skuDetailsList : (List<SkuDetails>) list) {
-                        Log.d("BillingService", "buy3 " + skuDetailsList.a());
+                    for (SkuDetails skuDetails : (List<SkuDetails>) list) {
+                        Log.d("BillingService", "buy3 " + skuDetails.a());
 
                         c_2 paramsPurchase = c_2.a().
-                                b(skuDetailsList).
+                                b(skuDetails).
                                         a();
 
                         billingClient.d(AxmolEngine.getActivity(), paramsPurchase);
-                        Log.d("BillingService", "buy4 " + skuDetailsList.a());
+                        Log.d("BillingService", "buy4 " + skuDetails.a());
 
                     }
                 }
@@ -320,7 +319,7 @@ public class BillingService implements m_2, e_2 {
         }
 
         boolean consume = false;
-        for (Object sku : purchase.e()) {
+        for (String sku : purchase.e()) {
             // If even one of the purchase's skus is registered, the whole purchase is consumed.
             if (consumedSkus.contains(sku)) {
                 consume = true;
@@ -340,8 +339,8 @@ public class BillingService implements m_2, e_2 {
                                     public void run() {
                                         try {
                                             if (instance != null) {
-                                                for (Object sku : purchase.e()) {
-                                                    buyConsumed((String) sku);
+                                                for (String sku : purchase.e()) {
+                                                    buyConsumed(sku);
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -372,8 +371,8 @@ public class BillingService implements m_2, e_2 {
                                 public void run() {
                                     try {
                                         if (instance != null) {
-                                            for (Object sku : purchase.e()) {
-                                                buySucceeded((String) sku);
+                                            for (String sku : purchase.e()) {
+                                                buySucceeded(sku);
                                             }
                                         }
                                     } catch (Exception e) {
